@@ -115,7 +115,6 @@ public class EditAlarmActivity extends ActionBarActivity {
             TastyToast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.add_time_warning), TastyToast.LENGTH_SHORT, TastyToast.WARNING).show();
         } else {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("Time",_formatTime(edtEditTime.getText().toString()));
             contentValues.put("Rings",tvRing_Edit.getText().toString());
             contentValues.put("Uri",tvUri_edit.getText().toString());
             contentValues.put("Vibration",vibr);
@@ -130,6 +129,7 @@ public class EditAlarmActivity extends ActionBarActivity {
             contentValues.put("Sun",sun);
             //validation
             if (_validationTextViewGetTime()) {
+                contentValues.put("Time",_formatTime(edtEditTime.getText().toString()));
                 Database = database.initDatabase(this, DATABASE_NAME);
                 Database.update("Alarm", contentValues, "ID_Alarm = ?", new String[] { id + "" });
                 TastyToast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.edit_completed), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS).show();
@@ -218,7 +218,7 @@ public class EditAlarmActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(EditAlarmActivity.this);
-                dialog.setTitle(String.valueOf(R.string.choose_ringtone));
+                dialog.setTitle(R.string.choose_ringtone);
                 dialog.setContentView(R.layout.edit_ringtone_list);
                 listRing = new ArrayList<Ringtone>();
                 // The adapter wraps the same list that the loop below fills, so the rows added

@@ -176,11 +176,12 @@ public class EditAlarmActivity extends ActionBarActivity {
             if (cursor.getInt(12) == 1){ sat = getApplicationContext().getString(R.string.repeat_sat);cbSat_Edit.setChecked(true); }
             if (cursor.getInt(13) == 1){ sun = getApplicationContext().getString(R.string.repeat_sun);cbSun_Edit.setChecked(true); }
 
-            // Unset days add empty strings, so inner spaces remain after trim. With only Mon and
-            // Wed set, the text is the Mon label, two spaces, then the Wed label.
+            // Unset days add empty strings; their runs of spaces are cut to one, so with only Mon
+            // and Wed set, the text is the Mon label, one space, then the Wed label.
             String strFinal = mon + " " + tue + " " + wed + " " + thu + " " + fri + " " + sat + " " + sun;
-            tvShow_Repeat_Edit.setText(strFinal.trim());
+            tvShow_Repeat_Edit.setText(strFinal.trim().replaceAll(" +", " "));
         }
+        cursor.close();
     }
 
     private void _catchEvent() {
@@ -298,8 +299,11 @@ public class EditAlarmActivity extends ActionBarActivity {
     };
 
     public boolean _validationTextViewGetTime() {
-        // The text must contain a ':' with something after it, or reading time[1] throws.
+        // A text with no ':', or nothing after it, is not a time.
         String[] time = edtEditTime.getText().toString().split(":");
+        if (time.length < 2) {
+            return false;
+        }
         String h = time[0];
         String m = time[1];
 
@@ -310,7 +314,7 @@ public class EditAlarmActivity extends ActionBarActivity {
         int hour = Integer.parseInt(time[0]);
         int minute = Integer.parseInt(time[1]);
 
-        if (hour < 0 || hour > 24 || minute < 0 || minute > 60) {
+        if (hour < 0 || hour > 23 || minute < 0 || minute > 59) {
             return false;
         } else {
             return true;

@@ -62,7 +62,7 @@ public class EditAlarmActivityTest {
         assertEquals("Bell", text(a, R.id.tvRing_Edit));
         assertEquals("content://tone/3", text(a, R.id.tvUri_edit));
         assertEquals("Wake", text(a, R.id.edtEditLabel));
-        assertEquals("Mon  Wed", text(a, R.id.tvShow_Repeat_Edit));
+        assertEquals("Mon Wed", text(a, R.id.tvShow_Repeat_Edit));
         assertTrue(((CheckBox) a.findViewById(R.id.cbEdit_Vibration)).isChecked());
         assertTrue(((CheckBox) a.findViewById(R.id.cbEdit_Status)).isChecked());
         assertTrue(((CheckBox) a.findViewById(R.id.cbMon_Edit)).isChecked());
@@ -154,7 +154,8 @@ public class EditAlarmActivityTest {
         EditAlarmActivity a = open();
         EditText time = (EditText) a.findViewById(R.id.edtEditTime);
         ((EditText) a.findViewById(R.id.edtEditLabel)).setText("Gym");
-        String[][] cases = {{"", "Please set a time"}, {"25:70", "Edit failed: invalid time"}, {"ab:cd", "Edit failed: invalid time"}};
+        String[][] cases = {{"", "Please set a time"}, {"25:70", "Edit failed: invalid time"}, {"ab:cd", "Edit failed: invalid time"},
+                {"1234", "Edit failed: invalid time"}};
         for (String[] c : cases) {
             time.setText(c[0]);
             a.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit_save));

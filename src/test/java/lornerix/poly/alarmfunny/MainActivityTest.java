@@ -36,7 +36,7 @@ public class MainActivityTest {
         insert("5:30", "Early", 0, 0, 0, 0, 0, 0, 0, 1);
         ListView lv = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.lvAlarm);
         assertEquals(4, lv.getCount());
-        String[][] expected = {{"06:00", "Everyday", "Wake", "on"}, {"17:59", "Mon  Wed", "Gym", "off"},
+        String[][] expected = {{"06:00", "Everyday", "Wake", "on"}, {"17:59", "Mon Wed", "Gym", "off"},
                 {"18:05", "No repeat", "Dinner", "on"}, {"05:30", "Sun", "Early", "off"}};
         for (int i = 0; i < 4; i++) {
             View row = lv.getAdapter().getView(i, null, lv);

@@ -107,11 +107,11 @@ public class AdapterAlarm extends BaseAdapter {
             if (alarm.getSun() == 1) {
                 Sun = context.getString(R.string.repeat_sun);
             }
-            // The empty slots of unset days leave runs of spaces, such as "Mon  Wed", which trim()
-            // removes only at the ends.
+            // The empty slots of unset days leave runs of spaces, which are cut to one below, so
+            // Mon and Wed show as "Mon Wed".
             str = Mon + " " + Tue + " " + Wed + " " + Thu + " " + Fri + " " + Sat + " " + Sun;
         }
-        tvRepeat.setText(str.trim());
+        tvRepeat.setText(str.trim().replaceAll(" +", " "));
         //switch status
         if (alarm.getStatus() == 1) {
             swtStatus.setChecked(true);

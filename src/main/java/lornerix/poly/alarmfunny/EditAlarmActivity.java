@@ -192,7 +192,7 @@ public class EditAlarmActivity extends ActionBarActivity {
                 // collapse it again.
                 count += 1;
                 if (count % 2 != 0) {
-                    lnRepeat_Edit.setVisibility(0);
+                    lnRepeat_Edit.setVisibility(LinearLayout.VISIBLE);
                     imageView_Edit2.setRotation(90);
                 } else {
                     lnRepeat_Edit.setVisibility(LinearLayout.GONE);
@@ -206,7 +206,7 @@ public class EditAlarmActivity extends ActionBarActivity {
             public void onClick(View v) {
                 count2 += 1;
                 if (count2 % 2 != 0) {
-                    lnLabel_Edit.setVisibility(0);
+                    lnLabel_Edit.setVisibility(LinearLayout.VISIBLE);
                     imageView_Edit3.setRotation(90);
                 } else {
                     lnLabel_Edit.setVisibility(LinearLayout.GONE);

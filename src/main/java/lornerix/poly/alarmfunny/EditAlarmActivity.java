@@ -71,12 +71,10 @@ public class EditAlarmActivity extends ActionBarActivity {
 
         //set timepicker to current time
         SimpleDateFormat dft = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        dft.format(cal.getTime());
-        SimpleDateFormat dft1 = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // The tag holds the current time as "HH:mm"; the time picker splits it on ':' to set its
         // starting hour and minute, so the picker opens at now rather than at the stored alarm
         // time.
-        edtEditTime.setTag(dft1.format(cal.getTime()));
+        edtEditTime.setTag(dft.format(cal.getTime()));
     }
 
     private void _updateAlarm() {
@@ -225,7 +223,7 @@ public class EditAlarmActivity extends ActionBarActivity {
                 // The adapter wraps the same list that the loop below fills, so the rows added
                 // before setAdapter are the ones shown.
                 arrayAdapter = new AdapterRingtone(listRing,EditAlarmActivity.this);
-                lv = (ListView) dialog.findViewById(R.id.lvEditRingTone);
+                lv = dialog.findViewById(R.id.lvEditRingTone);
 
                 RingtoneManager manager = new RingtoneManager(EditAlarmActivity.this);
                 // Only alarm-type tones are listed.

@@ -57,7 +57,7 @@ public class AdapterAlarm extends BaseAdapter {
         TextView tvTime = convertView.findViewById(R.id.tv_time_one_row);
         TextView tvRepeat = convertView.findViewById(R.id.tv_repeat_one_row);
         TextView tvLabel = convertView.findViewById(R.id.tv_label_one_row);
-        swtStatus = (Switch) convertView.findViewById(R.id.swt_status_one_row);
+        swtStatus = convertView.findViewById(R.id.swt_status_one_row);
 
         alarm = list.get(position);
         // Time must be "H:M" with integer parts, or parseInt throws; for example "7:5" gives hour
@@ -127,7 +127,6 @@ public class AdapterAlarm extends BaseAdapter {
      * down.
      */
     public String _formatTime(String time) {
-        String str = "";
         String[] tmp = time.split(":");
         int intHour = Integer.parseInt(tmp[0]);
         int intMinute = Integer.parseInt(tmp[1]);
@@ -147,7 +146,6 @@ public class AdapterAlarm extends BaseAdapter {
         } else {
             hoursFormat = intHour + "";
         }
-        str = hoursFormat + ":" + minuteFormat;
-        return str;
+        return hoursFormat + ":" + minuteFormat;
     }
 }

@@ -39,7 +39,7 @@ public class EditAlarmActivity extends ActionBarActivity {
 
     private RelativeLayout rltEdit_Label, rltEdit_Repeat;
     private LinearLayout lnLabel_Edit, lnRepeat_Edit;
-    private int count = 0, count2 = 0;
+    private int countRepeat = 0, countLabel = 0;
     private ImageView imageView_Edit2, imageView_Edit3, imgEdit_Image, imgGetTime_Edit;
     private TextView tvRing_Edit, tvShow_Repeat_Edit,tvUri_edit;
     private EditText edtEditTime,edtEditLabel;
@@ -188,8 +188,8 @@ public class EditAlarmActivity extends ActionBarActivity {
             public void onClick(View v) {
                 // Odd click counts expand the section and turn the arrow 90 degrees; even counts
                 // collapse it again.
-                count += 1;
-                if (count % 2 != 0) {
+                countRepeat += 1;
+                if (countRepeat % 2 != 0) {
                     lnRepeat_Edit.setVisibility(LinearLayout.VISIBLE);
                     imageView_Edit2.setRotation(90);
                 } else {
@@ -202,8 +202,8 @@ public class EditAlarmActivity extends ActionBarActivity {
         rltEdit_Label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count2 += 1;
-                if (count2 % 2 != 0) {
+                countLabel += 1;
+                if (countLabel % 2 != 0) {
                     lnLabel_Edit.setVisibility(LinearLayout.VISIBLE);
                     imageView_Edit3.setRotation(90);
                 } else {
